@@ -1,0 +1,6 @@
+package ads
+
+/** Which ads the app may show. */
+object AdSettings {
+    var isAppOpenAdAllowed = true
+}
