@@ -1,0 +1,5 @@
+package listener
+
+interface SocialShareListener {
+    fun onSocialShare(socialText: String)
+}
