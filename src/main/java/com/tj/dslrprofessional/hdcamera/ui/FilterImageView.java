@@ -90,6 +90,23 @@ public class FilterImageView extends View {
         invalidate();
     }
 
+    public void setFilteredBitmap(Bitmap bitmap, int alpha) {
+        filterBitmap = bitmap;
+        opacity = alpha;
+        filterVisible = true;
+        invalidate();
+    }
+
+    public void hideFilter() {
+        filterVisible = false;
+        invalidate();
+    }
+
+    public void showFilter() {
+        filterVisible = true;
+        invalidate();
+    }
+
     public void setOpacity(int opacity2) {
         opacity = opacity2;
         // Only the filter layer uses opacity, so redrawing without a filter would change nothing.
