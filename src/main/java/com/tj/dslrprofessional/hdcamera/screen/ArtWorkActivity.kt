@@ -130,15 +130,15 @@ class ArtWorkActivity : AppCompatActivity() {
 
     private fun requestDelete(file: String) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        builder.f(android.R.attr.alertDialogIcon)
-        builder.n("Alert Dialog")
-        builder.g("Do you want to Delete file?")
-        builder.k("yes") { _, _ ->
+        builder.setIcon(android.R.attr.alertDialogIcon)
+        builder.setTitle("Alert Dialog")
+        builder.setMessage("Do you want to Delete file?")
+        builder.setPositiveButton("yes") { _, _ ->
             File(file).takeIf(File::exists)?.delete()
             scanMedia(file)
-            onResume()
+            loadImages()
         }
-        builder.i("No") { dialog, _ -> dialog.dismiss() }
+        builder.setNegativeButton("No") { dialog, _ -> dialog.dismiss() }
         val alert = builder.create()
 
         // Any exception from show() is printed and the dialog is not shown.

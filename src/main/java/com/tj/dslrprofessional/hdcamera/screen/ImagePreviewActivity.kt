@@ -3,6 +3,7 @@ package com.tj.dslrprofessional.hdcamera.screen
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import databinding.ActivityImagePreviewBinding
 
 class ImagePreviewActivity : AppCompatActivity() {
@@ -29,8 +30,8 @@ class ImagePreviewActivity : AppCompatActivity() {
         // Glide.with(this) ties the request to this activity's lifecycle.
         Glide.with(this)
             .load(imagePath)
-            .i()
-            .g(L0.j_2.a)
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.ivPreview)
 
         binding.ivBack.setOnClickListener { onCloseClick() }
