@@ -11,14 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import res.StringRes;
+import com.tj.dslrprofessional.hdcamera.R;
 
 import billing.AppSettings;
 import billing.BillingManager;
 
 import util.AppUtils;
 
-import rb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.ActivityPremiumBinding;
 
@@ -37,7 +37,7 @@ public final class PremiumActivity extends AppCompatActivity {
         ActivityPremiumBinding activityPremiumBinding = null;
         ActivityPremiumBinding activityPremiumBinding2 = this.binding;
         if (activityPremiumBinding2 == null) {
-            m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPremiumBinding2 = null;
         }
         final PremiumActivity activity = this;
@@ -49,18 +49,18 @@ public final class PremiumActivity extends AppCompatActivity {
         });
         ActivityPremiumBinding activityPremiumBinding3 = this.binding;
         if (activityPremiumBinding3 == null) {
-            m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPremiumBinding3 = null;
         }
         TextView textView = activityPremiumBinding3.priceText;
         AppSettings appSettings = AppSettings.INSTANCE;
         // With no stored price, a fixed "$2.99" followed by the price suffix string is shown, so
         // the label never shows an empty amount.
-        String str = TextUtils.isEmpty(appSettings.getPrice()) ? "$2.99" + getResources().getString(StringRes.priceSuffix) : m_2.a(appSettings.getPrice(), "") ? "" : appSettings.getPrice() + getResources().getString(StringRes.priceSuffix);
+        String str = TextUtils.isEmpty(appSettings.getPrice()) ? "$2.99" + getResources().getString(R.string.priceSuffix) : Intrinsics.areEqual(appSettings.getPrice(), "") ? "" : appSettings.getPrice() + getResources().getString(R.string.priceSuffix);
         textView.setText(str);
         ActivityPremiumBinding activityPremiumBinding4 = this.binding;
         if (activityPremiumBinding4 == null) {
-            m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPremiumBinding4 = null;
         }
         activityPremiumBinding4.cancelView.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public final class PremiumActivity extends AppCompatActivity {
         });
         ActivityPremiumBinding activityPremiumBinding5 = this.binding;
         if (activityPremiumBinding5 == null) {
-            m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPremiumBinding5 = null;
         }
         // Replaces the close listener set above on the same view
@@ -83,7 +83,7 @@ public final class PremiumActivity extends AppCompatActivity {
         });
         ActivityPremiumBinding activityPremiumBinding6 = this.binding;
         if (activityPremiumBinding6 == null) {
-            m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityPremiumBinding6 = null;
         }
         activityPremiumBinding6.noAdsButton.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public final class PremiumActivity extends AppCompatActivity {
         });
         ActivityPremiumBinding activityPremiumBinding7 = this.binding;
         if (activityPremiumBinding7 == null) {
-            m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityPremiumBinding = activityPremiumBinding7;
         }
@@ -110,17 +110,17 @@ public final class PremiumActivity extends AppCompatActivity {
      * Close, cancel and not-now each just finish the screen and record nothing about ads.
      */
     private static final void onCloseClicked(PremiumActivity activity, View view) {
-        m_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
     private static final void onCancelClicked(PremiumActivity activity, View view) {
-        m_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
     private static final void onNotNowClicked(PremiumActivity activity, View view) {
-        m_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
@@ -129,7 +129,7 @@ public final class PremiumActivity extends AppCompatActivity {
      * the screen stays open.
      */
     private static final void onNoAdsClicked(PremiumActivity activity, View view) {
-        m_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         BillingManager billingManager = activity.billingManager;
         if ((billingManager == null ? null : billingManager.getProductDetails()) == null) {
             AppUtils.showAlert(activity, "Problem", "Sorry for inconvenience, there is some issue. Try again later ");
@@ -146,11 +146,11 @@ public final class PremiumActivity extends AppCompatActivity {
     }
 
     private static final void openLink(PremiumActivity activity, View view) {
-        m_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Any failure to open the link, such as no app handling the VIEW intent, is swallowed and
         // the tap does nothing.
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(StringRes.linkUrl))));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.linkUrl))));
         } catch (Exception unused) {
         }
     }
@@ -161,10 +161,10 @@ public final class PremiumActivity extends AppCompatActivity {
         // The binding must be assigned before setupViews runs, because every listener setup there
         // reads it through this.binding.
         ActivityPremiumBinding inflate = ActivityPremiumBinding.inflate(getLayoutInflater());
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         if (inflate == null) {
-            m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());

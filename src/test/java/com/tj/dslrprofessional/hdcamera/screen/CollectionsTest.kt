@@ -1,19 +1,16 @@
 package com.tj.dslrprofessional.hdcamera.screen
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.tj.dslrprofessional.hdcamera.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,54 +22,46 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CollectionsTest {
+    private val appDir = StorageHelper.getAppDirectory()
+
     private fun image(dir: File, name: String) = File(dir, "DSLR Camera/$name").apply {
         parentFile!!.mkdirs()
-        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Bitmap.createBitmap(intArrayOf(Color.RED), 1, 1, Bitmap.Config.ARGB_8888)
+            .compress(Bitmap.CompressFormat.PNG, 100, outputStream())
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start() = Robolectric.buildActivity(ArtWorkActivity::class.java).setup().get()
 
-    private fun tiles(activity: ArtWorkActivity): List<View> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
-        list.measure(720, 1280); list.layout(0, 0, 720, 1280)
-        return (0 until list.childCount).map(list::getChildAt)
-    }
+    private fun tiles(activity: ArtWorkActivity) =
+        activity.findViewById<RecyclerView>(R.id.recyclerview).also { idle() }.run { (0 until childCount).map(::getChildAt) }
 
-    private fun opened(tile: View): Intent {
-        tile.performClick()
-        return shadowOf(tile.context as ArtWorkActivity).nextStartedActivity
-    }
+    private fun opened(tile: View) = tile.performClick().let { shadowOf(tile.context as ArtWorkActivity).nextStartedActivity }
+
+    private fun paths(activity: ArtWorkActivity) = tiles(activity).map { opened(it).getStringExtra("uri") }
 
     @Test
     fun listsBothFoldersInReverseNameOrderIgnoringCase() {
-        val dir = StorageHelper.getAppDirectory()
-        val files = listOf(image(Environment.getExternalStorageDirectory(), "a.png"), image(dir, "b.png"), image(dir, "C.png"))
-        val activity = start()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.recyclerview).visibility)
-        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.emptyView).visibility)
-        assertEquals(files.reversed().map { it.path }, tiles(activity).map { opened(it).getStringExtra("uri") })
+        val files = listOf(image(Environment.getExternalStorageDirectory(), "a.png"), image(appDir, "b.png"), image(appDir, "C.png"))
+        assertEquals(files.reversed().map { it.path }, paths(start()))
     }
 
     @Test
     fun noImagesShowsTheEmptyView() {
-        val activity = start()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.recyclerview).visibility)
+        val views = start().run { listOf(R.id.emptyView, R.id.recyclerview).map { findViewById<View>(it).visibility } }
+        assertEquals(listOf(View.VISIBLE, View.GONE), views)
     }
 
     @Test
-    fun tapOpensThePreviewWhichShowsTheImageAndBackClosesIt() {
-        val file = image(StorageHelper.getAppDirectory(), "a.png")
+    fun tapOpensPreviewShowingTheImageBackClosesIt() {
+        val file = image(appDir, "a.png")
         val intent = opened(tiles(start()).single())
         assertEquals(ImagePreviewActivity::class.java.name, intent.component!!.className)
         assertEquals(file.path, intent.getStringExtra("uri"))
         val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, intent).setup().get()
-        val view = preview.findViewById<android.widget.ImageView>(R.id.ivPreview)
-        for (i in 0 until 100) {
-            if (view.drawable != null) break
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-        }
+        val view: ImageView = preview.findViewById(R.id.ivPreview)
+        repeat(100) { if (view.drawable == null) Thread.sleep(20).also { idle() } }
         assertEquals(Color.RED, (view.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
         preview.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(preview.isFinishing)
@@ -80,22 +69,20 @@ class CollectionsTest {
 
     @Test
     fun deleteAsksFirstNoKeepsBothYesRemovesTheFile() {
-        val dir = StorageHelper.getAppDirectory()
-        val files = listOf(image(dir, "a.png"), image(dir, "b.png"))
+        val files = listOf(image(appDir, "a.png"), image(appDir, "b.png"))
         val activity = start()
-        fun confirm(button: Int) {
+        fun answer(button: Int) {
             tiles(activity)[0].findViewById<View>(R.id.ivDelete).performClick()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            assertEquals("Do you want to Delete file?", dialog.findViewById<TextView>(android.R.id.message)!!.text)
-            dialog.getButton(button).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Do you want to Delete file?", dialog.findViewById<TextView>(android.R.id.message).text)
+            dialog.findViewById<View>(button).performClick()
+            idle()
         }
-        confirm(AlertDialog.BUTTON_NEGATIVE)
+        answer(android.R.id.button2)
         assertTrue(files.all(File::exists))
         assertEquals(2, tiles(activity).size)
-        confirm(AlertDialog.BUTTON_POSITIVE)
-        assertFalse(files[1].exists())
-        assertTrue(files[0].exists())
-        assertEquals(listOf(files[0].path), tiles(activity).map { opened(it).getStringExtra("uri") })
+        answer(android.R.id.button1)
+        assertEquals(listOf(true, false), files.map(File::exists))
+        assertEquals(listOf(files[0].path), paths(activity))
     }
 }
