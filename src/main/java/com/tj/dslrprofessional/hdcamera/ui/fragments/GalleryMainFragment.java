@@ -26,7 +26,7 @@ import l9.BaseFragment;
 
 import r8.GalleryPagerAdapter;
 
-import s0.d_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import t8.FragmentGalleryMainBinding;
 
@@ -57,13 +57,13 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
     }
 
     @Override
-    public void onBackPressedHook() {d_2.a(this).R();}
+    public void onBackPressedHook() {NavHostFragment.findNavController(this).popBackStack();}
 
     private void setupViews() {
         FragmentActivity activity = requireActivity();
         loadFolders(activity);
 
-        getBinding().closeButton.setOnClickListener(view -> d_2.a(this).R());
+        getBinding().closeButton.setOnClickListener(view -> NavHostFragment.findNavController(this).popBackStack());
 
         getBinding().viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

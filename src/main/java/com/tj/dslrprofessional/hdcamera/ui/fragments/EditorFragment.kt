@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import b9.AdCallback
-import b9.AdEventListener
 import b9.EffectsPanelListener
 import b9.FilterListener
 
@@ -29,7 +28,7 @@ import com.tj.dslrprofessional.hdcamera.screen.RemoveBgActivity
 import d9.EditState
 
 import f9.RemoveBgCallback
-import f9.Utils
+import util.AppUtils
 
 import k8.CropHelper
 
@@ -44,7 +43,7 @@ import m9.BgItemProvider
 
 import o9.BgItem
 
-import ma.AppConfig
+import billing.AppSettings
 import ma.BitmapLoader
 import ma.FileManager
 
@@ -179,10 +178,10 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
 
         // Setup FlexboxLayoutManager
         val flexboxLayoutManager = FlexboxLayoutManager(context).apply {
-            b3(2)
-            Y2(2)
-            Z2(0)
-            a3(1)
+            justifyContent = 2
+            alignItems = 2
+            flexDirection = 0
+            flexWrap = 1
         }
         binding.filterRecycler.layoutManager = flexboxLayoutManager
     }
@@ -281,7 +280,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
         }
     }
 
-    override fun onBackPressed() {
+    override fun onBackPressedHook() {
         // While the effects panel is open, back only closes the panel and stays on this screen.
         if (binding.effectsPanel.isVisible) {
             binding.tvSave.visibility = View.VISIBLE
@@ -319,15 +318,15 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
     private fun loadBannerAd() {
 
         // If ads are removed or the device is offline, the banner slot is hidden instead.
-        if (!AppConfig.adsRemoved && Utils.isOnline(globalContext)) {
+        if (!AppSettings.preferences.adsRemoved && AppUtils.isOnline(globalContext)) {
             AdLoader.loadBanner(
                 globalActivity,
                 binding.bannerPlaceHolder,
                 getString(R.string.editor_banner_ad),
                 isBanner = true,
-                AppConfig.adsRemoved,
+                AppSettings.preferences.adsRemoved,
                 cropApi = CropHelper.factory.create(globalContext),
-                object : AdEventListener {
+                object : AdCallback {
                     override fun onAdLoaded() {
                     }
 
@@ -345,7 +344,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
 
 
     private fun openRemoveBg() {
-        Utils.logEvent(analytics, "onRemoveBgClick")
+        AppUtils.logEvent(analytics, "onRemoveBgClick")
         startActivity(
             Intent(globalContext, RemoveBgActivity::class.java).putExtra(
                 "uri", imageUriString
@@ -367,7 +366,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
         CoroutineScope(Dispatchers.Main).launch {
             showProgressDialog()
             val job1 = CoroutineScope(Dispatchers.Main).async {
-                if (!AppConfig.adsRemoved) {
+                if (!AppSettings.preferences.adsRemoved) {
                     AdLoader.showInterstitial(
                         globalActivity,
                         resources.getString(R.string.native_bg_remover),
@@ -441,7 +440,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
     }
 
     private fun openBgRemoverDone(filePath: String) {
-        Utils.logEvent(analytics, "bgRemoverSaveClicked")
+        AppUtils.logEvent(analytics, "bgRemoverSaveClicked")
         // Both outcomes open the same screen, so the result is shown whether or not the ad
         // succeeds.
         interstitialAd?.showWithCallback(object : RemoveBgCallback {

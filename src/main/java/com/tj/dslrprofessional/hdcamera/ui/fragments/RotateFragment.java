@@ -8,11 +8,11 @@ import androidx.core.content.ContextCompat;
 
 import com.tj.dslrprofessional.hdcamera.R;
 
-import base.BaseFragment;
+import l9.BaseFragment;
 
 import databinding.FragmentRotateBinding;
 
-import editor.EditState;
+import d9.EditState;
 
 import animation.FlipAnimator;
 
@@ -48,8 +48,8 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
      * angle slider, so the slider only shows through the angle button.
      */
     private final void flip() {
-        getBinding().flipButton.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.selected_filter_color));
-        getBinding().rotateButton.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.white));
+        getBinding().flipButton.setTextColor(ContextCompat.getColor(getGlobalContext(), R.color.selected_filter_color));
+        getBinding().rotateButton.setTextColor(ContextCompat.getColor(getGlobalContext(), R.color.white));
         getBinding().flipButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flip_selected, 0, 0);
         getBinding().rotateButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_rotate_un_selected, 0, 0);
         getBinding().extraPanel.setVisibility(View.GONE);
@@ -62,21 +62,21 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
         if (isFlipped) {
             isFlipped = false;
             view = getBinding().imageView;
-            f = 180.0f;
+            f = 0.0f;
         }
 
         else {
             isFlipped = true;
             view = getBinding().imageView;
-            f = 0.0f;
+            f = 180.0f;
         }
 
         view.setRotationY(f);
     }
 
     private final void rotate() {
-        getBinding().rotateButton.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.selected_filter_color));
-        getBinding().flipButton.setTextColor(ContextCompat.getColor(getSafeContext(), R.color.white));
+        getBinding().rotateButton.setTextColor(ContextCompat.getColor(getGlobalContext(), R.color.selected_filter_color));
+        getBinding().flipButton.setTextColor(ContextCompat.getColor(getGlobalContext(), R.color.white));
         getBinding().rotateButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_rotate_selected, 0, 0);
         getBinding().flipButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flip_un_selected, 0, 0);
         getBinding().angleSeekBar.setVisibility(View.GONE);
@@ -94,14 +94,14 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
     private final void showAngleSlider() {
         getBinding().angleSeekBar.setVisibility(View.VISIBLE);
         getBinding().extraPanel.setVisibility(View.GONE);
-        // Read once when the slider opens. The listener below uses this captured value, not the
-        // value passed to onProgressChanged.
-        int progress = getBinding().angleSeekBar.getProgress();
+        // Read once when the slider opens: the rotation without the slider's part. The listener
+        // below turns the image from there by the slider's value.
+        float baseRotation = getBinding().imageView.getRotation() - getBinding().angleSeekBar.getProgress();
 
         getBinding().angleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
-                getBinding().imageView.setRotation(getBinding().imageView.getRotation() + progress);
+                getBinding().imageView.setRotation(baseRotation + value);
             }
 
             @Override
@@ -115,17 +115,17 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
     }
 
     private static final void onBackClick(RotateFragment rotateFragment, View view) {
-        rotateFragment.exitFragment(R.id.rotateFragment);
+        rotateFragment.navigateTo(R.id.rotateFragment);
     }
 
     private static final void onApplyClick(RotateFragment rotateFragment, View view) {
-        EditState editState = EditState.instance;
+        EditState editState = EditState.INSTANCE;
         FrameLayout frameLayout = rotateFragment.getBinding().rootLayout;
         // Stores the rendered layout as the new edited bitmap
-        editState.setBitmap(editState.captureBitmap(frameLayout));
-        // The capture and store happen before exitFragment, while the binding's views still exist.
-        editState.setApplied(true);
-        rotateFragment.exitFragment(R.id.rotateFragment);
+        editState.setBitmap(editState.captureView(frameLayout));
+        // The capture and store happen before navigateTo, while the binding's views still exist.
+        editState.setPendingUpdate(true);
+        rotateFragment.navigateTo(R.id.rotateFragment);
     }
 
     private static final void onFlipClick(RotateFragment rotateFragment, View view) {
@@ -133,20 +133,20 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
     }
 
     @Override
-    public void initObservers() {
+    public void onPauseHook() {
     }
 
     @Override
-    public void handleBackPress() {
-        exitFragment(R.id.rotateFragment);
+    public void onBackPressedHook() {
+        navigateTo(R.id.rotateFragment);
     }
 
     @Override
-    public void initData() {
+    public void onDestroyViewHook() {
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         // The listeners and image are set first. Then the panels are hidden so the screen opens
         // with neither the extra panel nor the slider shown, whatever the layout's defaults.
         setupView();
@@ -157,7 +157,7 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
     public final void setupView() {
         // Shows whatever bitmap EditState holds when the view is created. Later edits there are
         // not picked up here.
-        getBinding().imageView.setImageBitmap(EditState.instance.getBitmap());
+        getBinding().imageView.setImageBitmap(EditState.INSTANCE.getBitmap());
 
         getBinding().backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

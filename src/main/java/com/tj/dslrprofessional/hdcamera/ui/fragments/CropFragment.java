@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tj.dslrprofessional.hdcamera.R;
-import com.tj.dslrprofessional.hdcamera.helpers.cropview.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import d9.EditState;
 
@@ -70,7 +70,7 @@ public final class CropFragment extends BaseFragment<FragmentCropBinding> {
         // When there are no arguments, String.valueOf turns the null into the text "null".
         // Uri.parse therefore always gets a non-null string.
         imageUri = Uri.parse(imageUriString = String.valueOf(arguments != null ? arguments.getString("imageUri") : null));
-        sourceBitmap = BitmapLoader.loadBitmap(getGlobalContext(), imageUri);
+        sourceBitmap = BitmapLoader.load(getGlobalContext(), imageUri);
     }
 
     private void setupListeners() {
@@ -88,7 +88,7 @@ public final class CropFragment extends BaseFragment<FragmentCropBinding> {
             // set before leaving. Without a crop, a toast is shown and the screen stays.
             if (binding.cropImageView.getCroppedImage() != null) {
                 EditState.INSTANCE.setBitmap(binding.cropImageView.getCroppedImage());
-                EditState.INSTANCE.setCropApplied(true);
+                EditState.INSTANCE.setPendingUpdate(true);
                 navigateTo(R.id.cropFragment);
             }
             else {

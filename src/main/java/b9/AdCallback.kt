@@ -1,0 +1,7 @@
+package b9
+
+interface AdCallback {
+    fun onAdLoaded()
+    fun onAdClosed()
+    fun onAdFailed(error: String)
+}
