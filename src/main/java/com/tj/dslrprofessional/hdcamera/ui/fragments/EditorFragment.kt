@@ -433,6 +433,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
     }
 
     private fun loadStickerItems() {
+        bgItems.clear()
         val items = BgItemProvider.loadItems(globalContext)
         bgItems.add(0, null)  // Add "None" at index 0
         bgItems.addAll(items) // Add remaining items
