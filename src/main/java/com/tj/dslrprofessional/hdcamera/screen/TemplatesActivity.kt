@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import res.R
+import com.tj.dslrprofessional.hdcamera.R
 import adapters.TemplateAdapter
 import data.TemplateRepository
 import databinding.TemplatesBinding
@@ -58,6 +58,6 @@ class TemplatesActivity : AppCompatActivity() {
         super.onStart()
         // This runs on every start, not only on creation, so it fires again when the user returns
         // from FrameEditorActivity.
-        com.zipoapps.premiumhelper.b_2.a().X("templates_screen")
+        com.zipoapps.premiumhelper.PremiumHelper.a().X("templates_screen")
     }
 }
