@@ -12,13 +12,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import res.R
+import com.tj.dslrprofessional.hdcamera.R
 import databinding.PreviewForEditBinding
 import enhance.ImageEnhancer
-import imageutils.BitmapLoader
+import ma.BitmapLoader
 import logging.ErrorReporter
 import utils.BitmapHolder
-import com.tj.dslrprofessional.hdcamera.ui.activities.EditorActivity
 
 /**
  * Shows the image file passed in the "uri" extra. The user can switch between the original and an
@@ -136,12 +135,12 @@ class PreviewForEditActivity : AppCompatActivity() {
     fun onFilterClick(view: View) {
         // Any failure is swallowed and the user stays on this screen with no feedback.
         try {
-            val selectedBitmap = BitmapLoader.fromUri(this, Uri.parse(imageUri))
+            val selectedBitmap = BitmapLoader.load(this, Uri.parse(imageUri))
             // The decoded bitmap goes through BitmapHolder, not the intent, which only carries the
             // path.
             BitmapHolder.setBitmap(selectedBitmap)
             val intent = Intent(this, EditorActivity::class.java)
-            intent.putExtra("imageUri", imageUri)
+            intent.putExtra("uri", imageUri)
             intent.putExtra("from_camera", true)
             startActivity(intent)
             // Closed so Back from the editor skips this preview.
@@ -154,7 +153,7 @@ class PreviewForEditActivity : AppCompatActivity() {
      * Unlike onFilterClick, exceptions from loading are not caught here.
      */
     fun onRemoveBgClick(view: View) {
-        val selectedBitmap = BitmapLoader.fromUri(this, Uri.parse(imageUri))
+        val selectedBitmap = BitmapLoader.load(this, Uri.parse(imageUri))
         BitmapHolder.setBitmap(selectedBitmap)
         startActivity(Intent(this, RemoveBgActivity::class.java).putExtra("uri", imageUri))
         finish()

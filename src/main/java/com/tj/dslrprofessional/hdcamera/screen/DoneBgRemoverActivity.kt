@@ -89,7 +89,7 @@ class DoneBgRemoverActivity : AppCompatActivity() {
             val intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 setPackage("com.$packageName")
-                putExtra(Intent.EXTRA_TEXT, this@DoneBgRemoverActivity.file?.let { V6.f_2.h(it) })
+                putExtra(Intent.EXTRA_TEXT, this@DoneBgRemoverActivity.file?.nameWithoutExtension)
                 putExtra(Intent.EXTRA_STREAM, uri)
                 type = "image/jpeg"
                 // Without this grant the receiving app cannot open the content URI.
