@@ -49,7 +49,7 @@ public final class BackgroundFeaturesActivity extends AppCompatActivity implemen
             // includes the chosen background. This runs before finish() while the view still
             // exists.
             editState.setBitmap(editState.captureView(binding.rootLayout));
-            EditState.INSTANCE.getHistory().push(editState.getSelectedBackgroundResId());
+            EditState.INSTANCE.getHistory().push(selectedBackgroundResId);
             finish();
         });
     }

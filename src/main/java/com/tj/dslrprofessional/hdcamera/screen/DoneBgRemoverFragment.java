@@ -12,21 +12,22 @@ import com.tj.dslrprofessional.hdcamera.R;
 
 import java.io.File;
 
-import b9.OnShareListener;
+import listener.SocialShareListener;
 
 import d9.EditState;
 
 import l9.BaseFragment;
 
-import ma.AppState;
+import billing.AppSettings;
 
-import o8.SocialShareAdapter;
+import adapter.SocialShareAdapter;
 
 import t8.DoneBgRemoverBinding;
 
 import v8.AdManager;
 
-import x8.SocialItems;
+import data.SocialItemsProvider;
+import kotlin.io.FilesKt;
 
 /**
  * Shows the image saved by the background remover and offers ways to save or share it; a native ad
@@ -43,22 +44,22 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
     }
 
     @Override
-    public void initUi() {
+    public void onViewReady() {
         setupViews();
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBackPressedHook() {
         navigateTo(R.id.doneBgRemoverFragment);
     }
 
     @Override
-    public void observeData() {
+    public void onPauseHook() {
 
     }
 
     @Override
-    public void loadData() {
+    public void onDestroyViewHook() {
 
     }
 
@@ -66,13 +67,13 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
 
         loadImagePreview();
 
-         binding().x.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
-        binding().y.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
+         getBinding().x.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
+        getBinding().y.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
 
-        if (!AppState.isPremium) {
+        if (!AppSettings.INSTANCE.getPreferences().getAdsRemoved()) {
             AdManager.INSTANCE.showNativeAd(
-                    activity(),
-                    binding().w,
+                    getGlobalActivity(),
+                    getBinding().w,
                     3
             );
         }
@@ -81,16 +82,16 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
     }
 
     private void setupSocialList() {
-        adapterSocialShare = new SocialShareAdapter(new OnShareListener() {
+        adapterSocialShare = new SocialShareAdapter(new SocialShareListener() {
             @Override
-            public void onShare(String SocialText) {
+            public void onSocialShare(String SocialText) {
                 shareTo(SocialText);
             }
         });
-        // Each tapped entry's text goes to shareTo, so the labels built by SocialItems must match
+        // Each tapped entry's text goes to shareTo, so the labels from SocialItemsProvider must match
         // the case strings there exactly.
-        binding().A.setAdapter(adapterSocialShare);
-        adapterSocialShare.submitList(new SocialItems().build());
+        getBinding().A.setAdapter(adapterSocialShare);
+        adapterSocialShare.submitList(new SocialItemsProvider().getItems());
     }
 
     private void loadImagePreview() {
@@ -99,7 +100,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
         imageFile = new File(path.toString());
             imageUri = Uri.fromFile(imageFile);
 
-        binding().z.setImageURI(imageUri);
+        getBinding().z.setImageURI(imageUri);
     }
 
     private void shareImageFile(File file) {
@@ -107,7 +108,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
         Uri imageUri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            imageUri = FileProvider.getUriForFile(context(), activity().getPackageName() + ".provider", file);
+            imageUri = FileProvider.getUriForFile(getGlobalContext(), getGlobalActivity().getPackageName() + ".provider", file);
         } else {
             imageUri = Uri.fromFile(file);
         }
@@ -125,7 +126,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
             // The file already exists at imageFile, so this entry only reports the path and writes
             // nothing.
             case "Saved":
-                Toast.makeText(context(), "Saved to '" + (imageFile != null ? imageFile.getAbsolutePath() : null) + "'", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getGlobalContext(), "Saved to '" + (imageFile != null ? imageFile.getAbsolutePath() : null) + "'", Toast.LENGTH_SHORT).show();
                 break;
             case "Other":
                 if (imageFile != null) {
@@ -160,7 +161,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
         Uri path;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (imageFile != null)
-                path = FileProvider.getUriForFile(context(), activity().getPackageName() + ".provider", imageFile);
+                path = FileProvider.getUriForFile(getGlobalContext(), getGlobalActivity().getPackageName() + ".provider", imageFile);
             else
                 path = null;
         } else
@@ -185,7 +186,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (imageFile != null)
-                fileUri = FileProvider.getUriForFile(context(), activity().getPackageName() + ".provider", imageFile);
+                fileUri = FileProvider.getUriForFile(getGlobalContext(), getGlobalActivity().getPackageName() + ".provider", imageFile);
             else
                 fileUri = null;
         } else
@@ -194,7 +195,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setPackage("com." + appType);
-        share.putExtra(Intent.EXTRA_TEXT, imageFile != null ? za.b_2.a(imageFile) : null);
+        share.putExtra(Intent.EXTRA_TEXT, imageFile != null ? FilesKt.getNameWithoutExtension(imageFile) : null);
         share.putExtra(Intent.EXTRA_STREAM, fileUri);
         share.setType("image/jpeg");
         // The receiving app needs this grant to read the content URI.
@@ -203,7 +204,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
         try {
             startActivity(share);
         } catch (ActivityNotFoundException e) {
-           Toast.makeText(context(), appType+" have not been installed.", Toast.LENGTH_SHORT).show();
+           Toast.makeText(getGlobalContext(), appType+" have not been installed.", Toast.LENGTH_SHORT).show();
         }
     }
 

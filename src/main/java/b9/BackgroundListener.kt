@@ -1,0 +1,5 @@
+package b9
+
+interface BackgroundListener {
+    fun onBackgroundSelected(position: Int, type: Int, drawable: Int)
+}

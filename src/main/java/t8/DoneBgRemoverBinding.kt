@@ -1,0 +1,23 @@
+package t8
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.tj.dslrprofessional.hdcamera.R
+
+class DoneBgRemoverBinding(private val rootView: View) : ViewBinding {
+    @JvmField val x: View = rootView.findViewById(R.id.btnDoneBack)
+    @JvmField val y: View = rootView.findViewById(R.id.btnDoneHome)
+    @JvmField val w: FrameLayout = rootView.findViewById(R.id.nativeAdContainer)
+    @JvmField val z: ImageView = rootView.findViewById(R.id.ivDoneResult)
+    @JvmField val A: RecyclerView = rootView.findViewById(R.id.rvDoneSocialShare)
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.fragment_done_bg_remover, null, false))
+        @JvmStatic fun bind(view: View) = DoneBgRemoverBinding(view)
+    }
+}
