@@ -21,6 +21,9 @@ abstract class BaseFragment<B : ViewBinding>(private val layoutId: Int) : Fragme
         private set
     private var rootView: View? = null
     private var viewReady = false
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = onBackPressedHook()
+    }
 
     val globalContext: Context get() = requireContext()
     val globalActivity: FragmentActivity get() = requireActivity()
@@ -38,9 +41,7 @@ abstract class BaseFragment<B : ViewBinding>(private val layoutId: Int) : Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() = onBackPressedHook()
-        })
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         if (!viewReady) {
             viewReady = true
             onViewReady()
@@ -81,7 +82,12 @@ abstract class BaseFragment<B : ViewBinding>(private val layoutId: Int) : Fragme
     /** Runs each time the view is shown. */
     open fun onEnterScreen() {}
 
-    open fun onBackPressedHook() {}
+    /** By default Back goes on as if this screen did not handle it. */
+    open fun onBackPressedHook() {
+        backCallback.isEnabled = false
+        globalActivity.onBackPressedDispatcher.onBackPressed()
+        backCallback.isEnabled = true
+    }
 
     open fun onPauseHook() {}
 

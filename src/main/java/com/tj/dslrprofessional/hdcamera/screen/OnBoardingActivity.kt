@@ -37,7 +37,7 @@ class OnBoardingActivity : AppCompatActivity() {
     private fun setupViewPager() {
         adapter = OnBoardingPagerAdapter(supportFragmentManager)
         mBinding.slidViewpager.adapter = adapter
-        mBinding.slidViewpager.c(pageChangeListener)
+        mBinding.slidViewpager.addOnPageChangeListener(pageChangeListener)
     }
 
     /**
@@ -50,8 +50,8 @@ class OnBoardingActivity : AppCompatActivity() {
     private class NoOpPageChangeListener : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-        override fun d(value: Int) {}
+        override fun onPageSelected(value: Int) {}
 
-        override fun b(value: Int) {}
+        override fun onPageScrollStateChanged(value: Int) {}
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.tj.dslrprofessional.hdcamera.ui.activities.MidNewActivity
 import com.zipoapps.permissions.MultiplePermissionsRequester
 import com.zipoapps.premiumhelper.PremiumHelper
-import core.PermissionHelper
+
 import databinding.ActivityPermissionBinding
 import permission.PermissionUtils
 
@@ -69,7 +69,7 @@ class PermissionActivity : AppCompatActivity() {
     /**
      * continueApp is passed as the action to run once the requested permissions are handled.
      */
-    private val permissionsRequester: MultiplePermissionsRequester by PermissionHelper.lazyRequester(
+    private val permissionsRequester: MultiplePermissionsRequester by PermissionUtils.lazyRequester(
         this, REQUIRED_PERMISSIONS, this::continueApp
     )
 

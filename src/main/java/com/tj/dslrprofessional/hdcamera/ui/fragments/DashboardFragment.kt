@@ -3,11 +3,11 @@ package com.tj.dslrprofessional.hdcamera.ui.fragments
 import android.content.Intent
 import android.os.Handler
 import android.view.View
-import res.R
-import base.BaseFragment
+import com.tj.dslrprofessional.hdcamera.R
+import l9.BaseFragment
 import databinding.DashboardBinding
 import model.DashboardAction
-import utils.PermissionUtils
+import permission.PermissionUtils
 import com.tj.dslrprofessional.hdcamera.MainActivity
 import com.tj.dslrprofessional.hdcamera.screen.ArtWorkActivity
 import com.tj.dslrprofessional.hdcamera.screen.PermissionActivity
@@ -23,19 +23,19 @@ import com.zipoapps.permissions.MultiplePermissionsRequester
  */
 class DashboardFragment : BaseFragment<DashboardBinding>(R.layout.fragment_dashboard) {
 
-    override fun onDataLoaded() {
+    override fun onEnterScreen() {
 
     }
 
-    override fun onDataRefresh() {
+    override fun onPauseHook() {
 
     }
 
-    override fun onViewDestroyed() {
+    override fun onDestroyViewHook() {
 
     }
 
-    override fun onViewCreated() {
+    override fun onViewReady() {
         bindClicks()
     }
 
@@ -52,19 +52,19 @@ class DashboardFragment : BaseFragment<DashboardBinding>(R.layout.fragment_dashb
             pendingRunnable?.let {
                 handler?.removeCallbacks(it)
                 if (!isAdded) return
-                (hostActivity as MidNewActivity).bottomBar.visibility = View.VISIBLE
+                (globalActivity as MidNewActivity).bottomBar.visibility = View.VISIBLE
             }
         } catch (ignored: Exception) {
         }
     }
 
     /**
-     * One requester for PermissionActivity.requiredPermissions() is shared by every button, and it
+     * One requester for PermissionActivity.permissions is shared by every button, and it
      * is created by PermissionUtils.lazyRequester.
      */
     private val permissionRequester: MultiplePermissionsRequester by PermissionUtils.lazyRequester(
         this,
-        PermissionActivity.requiredPermissions()
+        PermissionActivity.permissions
     )
 
     private fun onCameraClick(view: View) {
@@ -108,17 +108,17 @@ class DashboardFragment : BaseFragment<DashboardBinding>(R.layout.fragment_dashb
     }
 
     private fun openScreen(screen: DashboardAction) {
-        // The permission callback may come after the fragment is detached, when hostActivity can
+        // The permission callback may come after the fragment is detached, when globalActivity can
         // no longer start screens.
         if (!isAdded) return
-        (hostActivity as MidNewActivity).bottomBar.visibility = View.VISIBLE
+        (globalActivity as MidNewActivity).bottomBar.visibility = View.VISIBLE
         when (screen) {
             DashboardAction.CAMERA -> {
-                startActivity(Intent(hostActivity, MainActivity::class.java))
+                startActivity(Intent(globalActivity, MainActivity::class.java))
             }
 
             DashboardAction.COLLAGE -> {
-                startActivity(Intent(hostActivity, CollageActivity::class.java))
+                startActivity(Intent(globalActivity, CollageActivity::class.java))
             }
 
             // This opens the gallery with from_blur_editor set to false, not an editor screen
@@ -126,18 +126,18 @@ class DashboardFragment : BaseFragment<DashboardBinding>(R.layout.fragment_dashb
             DashboardAction.EDITOR -> {
                 startActivity(
                     Intent(
-                        hostActivity,
+                        globalActivity,
                         GalleryMainActivity::class.java
                     ).putExtra("from_blur_editor", false)
                 )
             }
 
             DashboardAction.COLLECTIONS -> {
-                startActivity(Intent(hostContext, ArtWorkActivity::class.java))
+                startActivity(Intent(globalContext, ArtWorkActivity::class.java))
             }
 
             DashboardAction.TEMPLATES -> {
-                startActivity(Intent(hostActivity, TemplatesActivity::class.java))
+                startActivity(Intent(globalActivity, TemplatesActivity::class.java))
             }
 
             else -> {}
