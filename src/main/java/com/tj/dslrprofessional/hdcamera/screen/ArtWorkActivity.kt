@@ -80,7 +80,7 @@ class ArtWorkActivity : AppCompatActivity() {
 
         if (files.isNotEmpty()) {
             // Names in reverse order, ignoring case
-            files.sortWith { a, b -> b.compareTo(a, ignoreCase = true) }
+            files.sortWith { a, b -> File(b).name.compareTo(File(a).name, ignoreCase = true) }
 
             // The adapter gets this same list, cleared and refilled before it is created.
             items.clear()

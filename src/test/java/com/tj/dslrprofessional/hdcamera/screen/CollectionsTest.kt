@@ -43,7 +43,7 @@ class CollectionsTest {
 
     @Test
     fun listsBothFoldersInReverseNameOrderIgnoringCase() {
-        val files = listOf(image(Environment.getExternalStorageDirectory(), "a.png"), image(appDir, "b.png"), image(appDir, "C.png"))
+        val files = listOf(image(appDir, "a.png"), image(Environment.getExternalStorageDirectory(), "b.png"), image(appDir, "C.png"))
         assertEquals(files.reversed().map { it.path }, paths(start()))
     }
 
