@@ -130,7 +130,7 @@ class ArtWorkActivity : AppCompatActivity() {
 
     private fun requestDelete(file: String) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-        builder.setIcon(android.R.attr.alertDialogIcon)
+        builder.setIconAttribute(android.R.attr.alertDialogIcon)
         builder.setTitle("Alert Dialog")
         builder.setMessage("Do you want to Delete file?")
         builder.setPositiveButton("yes") { _, _ ->

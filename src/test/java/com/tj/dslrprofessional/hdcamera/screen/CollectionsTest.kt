@@ -74,6 +74,7 @@ class CollectionsTest {
         fun answer(button: Int) {
             tiles(activity)[0].findViewById<View>(R.id.ivDelete).performClick()
             val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
             assertEquals("Do you want to Delete file?", dialog.findViewById<TextView>(android.R.id.message).text)
             dialog.findViewById<View>(button).performClick()
             idle()
