@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import storage.StorageHelper
 import java.io.File
@@ -48,10 +49,11 @@ class EditorScreensTest {
     }
 
     companion object {
-        val rows = ArrayList<Array<Any>>()
+        val rows = ArrayList<Array<Any?>>()
     }
 
     private lateinit var activity: GalleryMainActivity
+    private lateinit var controller: ActivityController<GalleryMainActivity>
     private lateinit var photo: String
 
     private fun image(dir: File, name: String) = File(dir.apply { mkdirs() }, name).apply {
@@ -63,9 +65,9 @@ class EditorScreensTest {
         val root = Files.createTempDirectory("media").toFile()
         photo = image(File(root, "Trips"), "b.png")
         rows.clear()
-        rows += arrayOf<Any>("Trips", "1", photo)
-        rows += arrayOf<Any>("Pets", "2", image(File(root, "Pets"), "c.png"))
-        rows += arrayOf<Any>("Trips", "1", image(File(root, "Trips"), "a.png"))
+        rows += arrayOf<Any?>("Trips", "1", photo)
+        rows += arrayOf<Any?>("Pets", "2", image(File(root, "Pets"), "c.png"))
+        rows += arrayOf<Any?>("Trips", "1", image(File(root, "Trips"), "a.png"))
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         EditState.folders.clear()
         EditState.setBitmap(null)
@@ -74,7 +76,7 @@ class EditorScreensTest {
     }
 
     private fun idle() = repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    private fun start() = Robolectric.buildActivity(GalleryMainActivity::class.java).setup().get().also { activity = it; idle() }
+    private fun start() = Robolectric.buildActivity(GalleryMainActivity::class.java).also { controller = it }.setup().get().also { activity = it; idle() }
     private fun nav() = Navigation.findNavController(activity, R.id.navHost)
     private fun <T : BaseFragment<*>> screen() = (activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment as T
@@ -109,6 +111,25 @@ class EditorScreensTest {
         start()
         screen<GalleryMainFragment>().binding.closeButton.performClick(); idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFolderlessImageStillGivesEveryFolderItsTab() {
+        rows.add(1, arrayOf(null, "3", photo))
+        start()
+        assertEquals(3, screen<GalleryMainFragment>().binding.tabLayout.tabCount)
+    }
+
+    @Test
+    fun recreatingTheActivityKeepsTheEditorShowing() {
+        openEditor()
+        activity = controller.recreate().get(); idle()
+        assertEquals(R.id.editorFragment, nav().currentDestination!!.id)
+        back()
+        assertEquals(2, screen<GalleryMainFragment>().binding.tabLayout.tabCount)
+        assertEquals(2, page().adapter!!.itemCount)
+        page().tap(0)
+        assertEquals(R.id.editorFragment, nav().currentDestination!!.id)
     }
 
     @Test

@@ -17,7 +17,12 @@ class GalleryPageFragment : Fragment(R.layout.fragment_gallery_page) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navHost = requireActivity().supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
-        val gallery = navHost.childFragmentManager.fragments.filterIsInstance<GalleryMainFragment>().last()
+        val gallery = navHost.childFragmentManager.fragments.filterIsInstance<GalleryMainFragment>().lastOrNull()
+        // A page restored with the re-created activity while the editor shows: the gallery makes its pages anew.
+        if (gallery == null) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            return
+        }
         val bucketId = gallery.folderList[requireArguments().getInt("position")].bucketId
         val paths = EditState.folders.filter { it.bucketId == bucketId }.map { it.path }.distinct()
         val height = (120 * resources.displayMetrics.density).toInt()
