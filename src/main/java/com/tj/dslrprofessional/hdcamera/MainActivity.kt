@@ -18,8 +18,16 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Re-created while the camera is open (the phone was turned): wait for that photo.
+        photoPath = savedInstanceState?.getString("photoPath")
+        if (savedInstanceState != null) return
         val file = FileManager(this).createFile(0) ?: return finish()
         photoPath = file.absolutePath
         takePicture.launch(FileProvider.getUriForFile(this, "$packageName.provider", file))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
     }
 }

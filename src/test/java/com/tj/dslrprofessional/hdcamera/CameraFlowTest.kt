@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import com.tj.dslrprofessional.hdcamera.screen.DoneBgRemoverActivity
 import com.tj.dslrprofessional.hdcamera.screen.EditorActivity
@@ -81,6 +82,17 @@ class CameraFlowTest {
     }
 
     @Test
+    fun recreatedWithTheCameraOpenItLaunchesNothingMoreAndPreviewsTheFirstFile() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val sent = shadowOf(controller.get()).nextStartedActivity
+        val activity = controller.recreate().get()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null)
+        val path = shadowOf(activity).nextStartedActivity.getStringExtra("uri")!!
+        assertEquals(sent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment, File(path).name)
+    }
+
+    @Test
     fun previewShowsEnhancesTogglesAndOpensFilterRemoveBgAndBack() {
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         val path = image("preview.png", Color.rgb(64, 64, 64))
@@ -115,6 +127,16 @@ class CameraFlowTest {
             assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)))
             assertEquals(Color.RED, bitmap.getPixel(20, 20))
         }
+    }
+
+    @Test
+    fun aLargePhotoTaggedOrientation6LoadsUprightAndSampledDown() {
+        val file = File(dir.apply { mkdirs() }, "portrait.jpg")
+        file.outputStream().use { Bitmap.createBitmap(4200, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
+        val activity = Robolectric.buildActivity(RemoveBgActivity::class.java, Intent().putExtra("uri", file.path)).setup().get()
+        val shown = (activity.findViewById<ImageView>(R.id.ivImage).drawable as BitmapDrawable).bitmap
+        assertEquals(5 to 1050, shown.width to shown.height)
     }
 
     /** The done screen and a tap on one of its share entries. */

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import ma.BitmapLoader
 
-/** Lays the picked images out in one grid picture of two columns. */
+/** Lays the picked images out in one grid picture of two columns, each in a square cell. */
 class CollageActivity : PictureActivity() {
     private val picker = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         val images = uris.mapNotNull { BitmapLoader.load(this, it) }
@@ -18,7 +18,11 @@ class CollageActivity : PictureActivity() {
         images.forEachIndexed { i, image ->
             val x = i % 2 * CELL
             val y = i / 2 * CELL
-            canvas.drawBitmap(image, null, Rect(x, y, x + CELL, y + CELL), null)
+            // Centre-cropped to a square, so the picture keeps its proportions in its cell.
+            val side = minOf(image.width, image.height)
+            val left = (image.width - side) / 2
+            val top = (image.height - side) / 2
+            canvas.drawBitmap(image, Rect(left, top, left + side, top + side), Rect(x, y, x + CELL, y + CELL), null)
         }
         picture = grid
     }

@@ -22,10 +22,11 @@ import storage.StorageHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** A picked image of one colour: a content Uri, as the system picker gives. */
-fun pickedImage(colour: Int): Uri {
+/** A picked image, [width] by 30: [colour] in its middle 30 px, black beside; a content Uri, as the system picker gives. */
+fun pickedImage(colour: Int, width: Int = 30): Uri {
     val png = ByteArrayOutputStream()
-    Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+    Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        .apply { setPixels(IntArray(900) { colour }, 0, 30, (width - 30) / 2, 0, 30, 30) }
         .compress(Bitmap.CompressFormat.PNG, 100, png)
     return Uri.parse("content://media/$colour").also {
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(it, png.toByteArray().inputStream())
@@ -43,11 +44,11 @@ fun saveAndFind(activity: Activity): File? {
 @RunWith(RobolectricTestRunner::class)
 class CollageTest {
     /** The collage after picking images of these colours (none: cancelled). */
-    private fun collage(vararg colours: Int): CollageActivity {
+    private fun collage(vararg colours: Int, width: Int = 30): CollageActivity {
         val activity = Robolectric.buildActivity(CollageActivity::class.java).setup().get()
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
         val data = Intent().apply {
-            colours.map(::pickedImage).forEach { clipData?.addItem(ClipData.Item(it)) ?: setClipData(ClipData.newRawUri(null, it)) }
+            colours.map { pickedImage(it, width) }.forEach { clipData?.addItem(ClipData.Item(it)) ?: setClipData(ClipData.newRawUri(null, it)) }
         }
         shadowOf(activity).receiveResult(picker, if (colours.isEmpty()) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
         return activity
@@ -60,6 +61,13 @@ class CollageTest {
         assertEquals(Color.RED, grid.getPixel(cell / 2, cell / 2))
         assertEquals(Color.GREEN, grid.getPixel(cell * 3 / 2, cell / 2))
         assertEquals(Color.BLUE, grid.getPixel(cell / 2, cell * 3 / 2))
+    }
+
+    @Test
+    fun aPictureThatIsNotSquareKeepsItsProportionsInItsCell() {
+        val grid = shownPicture(collage(Color.RED, width = 90))
+        val cell = grid.width / 2
+        assertEquals(listOf(Color.RED, Color.RED), listOf(grid.getPixel(2, cell / 2), grid.getPixel(cell - 3, cell / 2)))
     }
 
     @Test
