@@ -2,6 +2,8 @@ package com.tj.dslrprofessional.hdcamera
 
 import ads.AdState
 import android.app.Activity
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import billing.AppSettings
 import com.tj.dslrprofessional.hdcamera.helpers.ads.AdmobOpenApp
@@ -42,6 +44,16 @@ class AppStartTest {
         AdmobOpenApp(RuntimeEnvironment.getApplication()).loadAd()
         assertTrue(AdState.isAppOpenAdLoading)
         assertEquals(-1, AdState.appOpenAdLoadStatus)
+    }
+
+    @Test
+    fun anAdOlderThanFourHoursIsReplacedByANewRequest() {
+        AdState.appOpenAd = object : AppOpenAd() {
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback) {}
+            override fun show(activity: Activity) {}
+        }
+        AdmobOpenApp(RuntimeEnvironment.getApplication()).loadAd()
+        assertEquals(0, AdState.appOpenAdLoadStatus)
     }
 
     @Test

@@ -119,8 +119,8 @@ class ArtWorkActivity : AppCompatActivity() {
      * file types are not filtered.
      */
     private fun collectImages(out: MutableList<String>, dir: File) {
-        if (dir.exists() && dir.listFiles().isNotEmpty()) {
-            dir.listFiles().forEach { file ->
+        if (dir.exists() && !dir.listFiles().isNullOrEmpty()) {
+            dir.listFiles()?.forEach { file ->
                 if (!file.isDirectory) out.add(file.path)
             }
         }

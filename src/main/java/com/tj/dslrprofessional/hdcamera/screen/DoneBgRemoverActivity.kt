@@ -105,7 +105,7 @@ class DoneBgRemoverActivity : AppCompatActivity() {
         val uri = FileProvider.getUriForFile(this, "$packageName.provider", file)
         val intent = Intent().apply {
             action = Intent.ACTION_SEND
-            type = "application/jpeg"
+            type = "image/*"
             putExtra(Intent.EXTRA_STREAM, uri)
         }
         startActivity(Intent.createChooser(intent, "Share file"))

@@ -115,7 +115,7 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("application/jpeg");
+        intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
         startActivity(Intent.createChooser(intent, "Share file"));

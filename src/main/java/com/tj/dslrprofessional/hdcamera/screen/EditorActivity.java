@@ -98,6 +98,9 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
             this.placeHolderImageView.setMasterImage(orignalBitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to get bitmap", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         // The posted thumbnail Runnable uses this field for toasts, filters and the adapter
         // callback, so it must be set before initHorizontalList.

@@ -89,9 +89,9 @@ class PreviewForEditActivity : AppCompatActivity() {
                     14.0f
                 )
             } catch (ignored: Exception) {
-                // The return type is non-null, so a failure gives a blank 512x512 bitmap instead
-                // of null.
-                Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
+                // A failure keeps the photo unchanged. The return type is non-null, so without a
+                // photo it gives a blank 512x512 bitmap instead of null.
+                bitmap ?: Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
             }
         }
 

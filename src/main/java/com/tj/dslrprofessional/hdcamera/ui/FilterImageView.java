@@ -87,6 +87,8 @@ public class FilterImageView extends View {
 
     public void setMasterImage(Bitmap bitmap) {
         masterBitmap = bitmap;
+        // A new size needs a new drawMatrix, which onMeasure makes.
+        requestLayout();
         invalidate();
     }
 

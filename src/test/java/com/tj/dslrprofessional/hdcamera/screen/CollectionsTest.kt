@@ -49,6 +49,7 @@ class CollectionsTest {
 
     @Test
     fun noImagesShowsTheEmptyView() {
+        File(Environment.getExternalStorageDirectory().apply { mkdirs() }, "DSLR Camera").createNewFile() // exists, lists as null
         val views = start().run { listOf(R.id.emptyView, R.id.recyclerview).map { findViewById<View>(it).visibility } }
         assertEquals(listOf(View.VISIBLE, View.GONE), views)
     }

@@ -43,11 +43,13 @@ class DeviceMediaStore {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceMediaStore::class])
 class EditorActivityTest {
-    private fun open(): EditorActivity {
-        val file = File.createTempFile("photo", ".png")
+    private fun photo() = File.createTempFile("photo", ".png").apply {
         val bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val intent = EditorActivity.getIntent(RuntimeEnvironment.getApplication(), file.path)
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.path
+
+    private fun open(): EditorActivity {
+        val intent = EditorActivity.getIntent(RuntimeEnvironment.getApplication(), photo())
         val activity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -106,6 +108,14 @@ class EditorActivityTest {
         assertEquals(image.masterBitmap.getPixel(5, 5), image.shownColour())
         image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
         assertNotEquals(image.masterBitmap.getPixel(5, 5), image.shownColour())
+    }
+
+    @Test
+    fun aPhotoThatCannotBeReadClosesTheEditorWithAMessage() {
+        val intent = EditorActivity.getIntent(RuntimeEnvironment.getApplication(), File(photo()).apply { delete() }.path)
+        // A device shows no activity that finishes in onCreate.
+        assertTrue(Robolectric.buildActivity(EditorActivity::class.java, intent).create().get().isFinishing)
+        assertEquals("Unable to get bitmap", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -40,7 +40,7 @@ class EditorScreensTest {
     /** Answers the gallery's MediaStore query, newest first. */
     class MediaProvider : ContentProvider() {
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            android.database.MatrixCursor(arrayOf("bucket_display_name", "bucket_id", "_data")).apply { rows.forEach(::addRow) }
+            android.database.MatrixCursor(arrayOf("bucket_display_name", "bucket_id", "_data")).apply { rows.forEach(::addRow); cursor = this }
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -50,6 +50,7 @@ class EditorScreensTest {
 
     companion object {
         val rows = ArrayList<Array<Any?>>()
+        var cursor: android.database.Cursor? = null
     }
 
     private lateinit var activity: GalleryMainActivity
@@ -95,6 +96,7 @@ class EditorScreensTest {
         start()
         val gallery = screen<GalleryMainFragment>().binding
         assertEquals(listOf("Trips", "Pets"), (0 until gallery.tabLayout.tabCount).map { gallery.tabLayout.getTabAt(it)!!.text })
+        assertTrue(cursor!!.isClosed)
         assertEquals(2, page().adapter!!.itemCount)
         gallery.tabLayout.getTabAt(1)!!.select(); idle()
         assertEquals(1, gallery.viewPager.currentItem)
@@ -140,6 +142,7 @@ class EditorScreensTest {
         assertEquals(Color.rgb(200, 120, 60), plain)
         b.filterRecycler.tap(0)
         assertEquals(View.VISIBLE, b.effectsPanel.visibility)
+        val items = b.bgRecycler.adapter!!.itemCount
         b.bgRecycler.tap(1)
         assertNotEquals(plain, shown(editor).getPixel(10, 10))
         b.bgRecycler.tap(0)
@@ -152,6 +155,7 @@ class EditorScreensTest {
         back()
         assertEquals(View.GONE, b.effectsPanel.visibility)
         b.filterRecycler.tap(0)
+        assertEquals(items, b.bgRecycler.adapter!!.itemCount)
         b.panelCancel.performClick()
         assertEquals(View.GONE, b.effectsPanel.visibility)
 

@@ -65,6 +65,8 @@ public final class AdmobOpenApp implements LifecycleObserver, Application.Activi
     public final void loadAd() {
         // An ad that is still inside its four-hour window is kept instead of being reloaded.
         if (isAdAvailable()) return;
+        // An ad past its four hours is dropped, so the check below lets a new request through.
+        AdState.INSTANCE.setAppOpenAd(null);
 
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override

@@ -219,6 +219,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
             binding.effectsPanel.visibility = View.GONE
         }
 
+        binding.bgRecycler.clearOnScrollListeners()
         binding.bgRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

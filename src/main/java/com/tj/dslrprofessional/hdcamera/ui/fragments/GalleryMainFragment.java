@@ -101,6 +101,7 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
     }
 
     private void loadFolders(Activity activity) {
+        Cursor cursor = null;
         try {
             allImages = new ArrayList();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -108,7 +109,7 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
             String[] projection = {"bucket_display_name", "bucket_id", "_data"};
             // Sorted newest first, so the first row seen for each bucket is that folder's newest
             // image.
-            Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, "date_added DESC");
+            cursor = activity.getContentResolver().query(uri, projection, null, null, "date_added DESC");
 
             assert cursor != null;
             int column_id = cursor.getColumnIndexOrThrow("bucket_id");
@@ -143,6 +144,9 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
         }
         catch (Exception e) {
             Log.d("GalleryFragment", "getAllFolder: ");
+        }
+        finally {
+            if (cursor != null) cursor.close();
         }
     }
 
