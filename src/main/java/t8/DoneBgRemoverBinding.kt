@@ -9,11 +9,11 @@ import androidx.viewbinding.ViewBinding
 import com.tj.dslrprofessional.hdcamera.R
 
 class DoneBgRemoverBinding(private val rootView: View) : ViewBinding {
-    @JvmField val x: View = rootView.findViewById(R.id.btnDoneBack)
-    @JvmField val y: View = rootView.findViewById(R.id.btnDoneHome)
-    @JvmField val w: FrameLayout = rootView.findViewById(R.id.nativeAdContainer)
-    @JvmField val z: ImageView = rootView.findViewById(R.id.ivDoneResult)
-    @JvmField val A: RecyclerView = rootView.findViewById(R.id.rvDoneSocialShare)
+    @JvmField val btnBack: View = rootView.findViewById(R.id.btnDoneBack)
+    @JvmField val btnHome: View = rootView.findViewById(R.id.btnDoneHome)
+    @JvmField val nativeAdContainer: FrameLayout = rootView.findViewById(R.id.nativeAdContainer)
+    @JvmField val ivResult: ImageView = rootView.findViewById(R.id.ivDoneResult)
+    @JvmField val rvSocialShare: RecyclerView = rootView.findViewById(R.id.rvDoneSocialShare)
     override fun getRoot(): View = rootView
 
     companion object {

@@ -67,13 +67,13 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
 
         loadImagePreview();
 
-         getBinding().x.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
-        getBinding().y.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
+        getBinding().btnBack.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
+        getBinding().btnHome.setOnClickListener(view -> navigateTo(R.id.doneBgRemoverFragment));
 
         if (!AppSettings.INSTANCE.getPreferences().getAdsRemoved()) {
             AdManager.INSTANCE.showNativeAd(
                     getGlobalActivity(),
-                    getBinding().w,
+                    getBinding().nativeAdContainer,
                     3
             );
         }
@@ -84,13 +84,13 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
     private void setupSocialList() {
         adapterSocialShare = new SocialShareAdapter(new SocialShareListener() {
             @Override
-            public void onSocialShare(String SocialText) {
-                shareTo(SocialText);
+            public void onSocialShare(String socialText) {
+                shareTo(socialText);
             }
         });
         // Each tapped entry's text goes to shareTo, so the labels from SocialItemsProvider must match
         // the case strings there exactly.
-        getBinding().A.setAdapter(adapterSocialShare);
+        getBinding().rvSocialShare.setAdapter(adapterSocialShare);
         adapterSocialShare.submitList(new SocialItemsProvider().getItems());
     }
 
@@ -98,9 +98,9 @@ public final class DoneBgRemoverFragment extends BaseFragment<DoneBgRemoverBindi
         // The path must not be null, or toString throws before the preview is set.
         String path = EditState.INSTANCE.getImagePath();
         imageFile = new File(path.toString());
-            imageUri = Uri.fromFile(imageFile);
+        imageUri = Uri.fromFile(imageFile);
 
-        getBinding().z.setImageURI(imageUri);
+        getBinding().ivResult.setImageURI(imageUri);
     }
 
     private void shareImageFile(File file) {
