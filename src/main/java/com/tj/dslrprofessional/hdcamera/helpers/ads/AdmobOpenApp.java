@@ -29,7 +29,6 @@ public final class AdmobOpenApp implements LifecycleObserver, Application.Activi
         void onDismissed();
     }
 
-    public static final Companion Companion = new Companion();
     private DismissListener dismissListener;
     private Activity currentActivity;
     private final String logTag;
@@ -50,12 +49,12 @@ public final class AdmobOpenApp implements LifecycleObserver, Application.Activi
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private final boolean isAdAvailable() {
+    private boolean isAdAvailable() {
         return AdState.INSTANCE.getAppOpenAd() != null && isLoadTimeValid();
     }
 
     // A loaded ad is only used for four hours
-    private final boolean isLoadTimeValid() {
+    private boolean isLoadTimeValid() {
         return new Date().getTime() - loadTime < 14400000;
     }
 
@@ -97,12 +96,7 @@ public final class AdmobOpenApp implements LifecycleObserver, Application.Activi
                             isShowing = false;
                             loadAd();
                             if (dismissListener != null) {
-                                // The field is read into a local, so the listener that is checked
-                                // is the same one that gets called.
-                                DismissListener dismissListener = AdmobOpenApp.this.dismissListener;
-                                if (dismissListener != null) {
-                                    dismissListener.onDismissed();
-                                }
+                                dismissListener.onDismissed();
                             }
                         }
 
@@ -110,11 +104,7 @@ public final class AdmobOpenApp implements LifecycleObserver, Application.Activi
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // The failure is logged only when a listener is set.
                             if (dismissListener != null) {
-                                DismissListener dismissListener = AdmobOpenApp.this.dismissListener;
-                                if (dismissListener != null) {
-                                    dismissListener.onDismissed();
-                                }
-
+                                dismissListener.onDismissed();
                                 Log.d(logTag, "open is FailedToShow");
                             }
                         }
@@ -241,12 +231,4 @@ public final class AdmobOpenApp implements LifecycleObserver, Application.Activi
         } catch (Exception ex) {
         }
     }
-
-    public static final class Companion {
-        private Companion() {
-
-        }
-    }
-
-
 }

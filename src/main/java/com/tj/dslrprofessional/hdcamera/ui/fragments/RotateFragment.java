@@ -1,7 +1,6 @@
 package com.tj.dslrprofessional.hdcamera.ui.fragments;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import androidx.core.content.ContextCompat;
@@ -56,22 +55,8 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
         getBinding().angleSeekBar.setVisibility(View.GONE);
 
         // Mirrors the image by toggling its Y rotation between 180 and 0 degrees
-        View view;
-        float f;
-
-        if (isFlipped) {
-            isFlipped = false;
-            view = getBinding().imageView;
-            f = 0.0f;
-        }
-
-        else {
-            isFlipped = true;
-            view = getBinding().imageView;
-            f = 180.0f;
-        }
-
-        view.setRotationY(f);
+        isFlipped = !isFlipped;
+        getBinding().imageView.setRotationY(isFlipped ? 180.0f : 0.0f);
     }
 
     private final void rotate() {
@@ -120,9 +105,8 @@ public final class RotateFragment extends BaseFragment<FragmentRotateBinding> {
 
     private static final void onApplyClick(RotateFragment rotateFragment, View view) {
         EditState editState = EditState.INSTANCE;
-        FrameLayout frameLayout = rotateFragment.getBinding().rootLayout;
         // Stores the rendered layout as the new edited bitmap
-        editState.setBitmap(editState.captureView(frameLayout));
+        editState.setBitmap(editState.captureView(rotateFragment.getBinding().rootLayout));
         // The capture and store happen before navigateTo, while the binding's views still exist.
         editState.setPendingUpdate(true);
         rotateFragment.navigateTo(R.id.rotateFragment);
