@@ -80,10 +80,10 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
 
     private void initUIWidgets()
     {
-        this.thumbListView = (RecyclerView)findViewById(R.id.thumbnails);
-        this.placeHolderImageView = (FilterImageView)findViewById(R.id.place_holder_imageview);
-        this.sbOpacity = (SeekBar)findViewById(R.id.sbOpacity);
-        this.tvOpacity = (TextView)findViewById(R.id.tvOpacity);
+        this.thumbListView = findViewById(R.id.thumbnails);
+        this.placeHolderImageView = findViewById(R.id.place_holder_imageview);
+        this.sbOpacity = findViewById(R.id.sbOpacity);
+        this.tvOpacity = findViewById(R.id.tvOpacity);
 
         placeHolderImageView.setOnTouchListener(this);
         sbOpacity.setOnSeekBarChangeListener(this);
@@ -92,10 +92,10 @@ public class EditorActivity extends AppCompatActivity implements ThumbnailCallba
         // IOException catch does not handle.
         String uri=getIntent().getStringExtra("uri");
         try {
-            Bitmap orignalBitmap = MediaStore.Images.Media.getBitmap(
+            Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(
                     getContentResolver(), Uri.fromFile(new File(uri)));
-            orignalBitmap = Utils.compressBitmap(orignalBitmap, Bitmap.CompressFormat.JPEG, 80);
-            this.placeHolderImageView.setMasterImage(orignalBitmap);
+            originalBitmap = Utils.compressBitmap(originalBitmap, Bitmap.CompressFormat.JPEG, 80);
+            this.placeHolderImageView.setMasterImage(originalBitmap);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Unable to get bitmap", Toast.LENGTH_LONG).show();

@@ -65,17 +65,17 @@ public class FilterImageView extends View {
         viewHeight = getMeasuredHeight();
 
         // Scale the bitmap to the view width and center it vertically
-        float bWidth = (float) masterBitmap.getWidth();
-        float bHeight = (float) masterBitmap.getHeight();
+        float bWidth = masterBitmap.getWidth();
+        float bHeight = masterBitmap.getHeight();
         // Fit to width, then centre vertically. Example: a 1000x500 bitmap in a 500x800 view gives
         // scale 0.5, scaled height 250, and dy = (800 - 250) / 2 = 275.
-        float msurfaceScale = ((float) viewWidth) / bWidth;
-        float dy = (((float) viewHeight) - (bHeight * msurfaceScale)) / 2.0f;
+        float scale = viewWidth / bWidth;
+        float dy = (viewHeight - bHeight * scale) / 2.0f;
         drawMatrix = new Matrix();
         drawMatrix.postTranslate(0.0f, dy);
         // preScale applies before the translate already set, so dy stays in view pixels and is not
         // scaled.
-        drawMatrix.preScale(msurfaceScale, msurfaceScale);
+        drawMatrix.preScale(scale, scale);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class FilterImageView extends View {
         invalidate();
     }
 
-    public void setOpacity(int opacity2) {
-        opacity = opacity2;
+    public void setOpacity(int opacity) {
+        this.opacity = opacity;
         // Only the filter layer uses opacity, so redrawing without a filter would change nothing.
         if (filterBitmap != null) {
             invalidate();

@@ -18,7 +18,11 @@ import b9.AdCallback
 import b9.EffectsPanelListener
 import b9.FilterListener
 
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tj.dslrprofessional.hdcamera.R
@@ -96,9 +100,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
     }
 
     override fun onEnterScreen() {
-        interstitialAd?.let {
-            it.showInterstitial(resources.getString(R.string.inter_save_editor_image))
-        }
+        interstitialAd?.showInterstitial(resources.getString(R.string.inter_save_editor_image))
         // The flag is cleared before showing, so a pending edit is applied only once. Later
         // changes arrive through the observer below.
         if (EditState.hasPendingUpdate()) {
@@ -178,10 +180,10 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
 
         // Setup FlexboxLayoutManager
         val flexboxLayoutManager = FlexboxLayoutManager(context).apply {
-            justifyContent = 2
-            alignItems = 2
-            flexDirection = 0
-            flexWrap = 1
+            justifyContent = JustifyContent.CENTER
+            alignItems = AlignItems.CENTER
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.WRAP
         }
         binding.filterRecycler.layoutManager = flexboxLayoutManager
     }
@@ -200,7 +202,7 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
             binding.previewImage.setImageBitmap(filteredBitmap)
             bgAdapter?.notifyDataSetChanged()
 
-        } catch (_: java.lang.Exception) {
+        } catch (_: Exception) {
         } catch (_: UnsatisfiedLinkError) {
         }
     }
@@ -363,10 +365,10 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
         navigateTo(R.id.editorFragment, R.id.action_editorFragment_to_rotateFragment)
     }
 
-    private fun saveImage(s: View) {
+    private fun saveImage(saveButton: View) {
         CoroutineScope(Dispatchers.Main).launch {
             showProgressDialog()
-            val job1 = CoroutineScope(Dispatchers.Main).async {
+            val adJob = CoroutineScope(Dispatchers.Main).async {
                 if (!AppSettings.preferences.adsRemoved) {
                     AdLoader.showInterstitial(
                         globalActivity,
@@ -392,11 +394,11 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
             }
 
             // The ad step finishes before the button is disabled and the file is written.
-            job1.await()
-            s.isClickable = false
+            adJob.await()
+            saveButton.isClickable = false
             // If savedFile is null, nothing is written. The success toast still appears, but the
             // done screen is not opened.
-            val job = CoroutineScope(Dispatchers.IO).async {
+            val saveJob = CoroutineScope(Dispatchers.IO).async {
                 savedFile?.let {
                     writeBitmap(
                         EditState.getBitmap(), it
@@ -404,11 +406,11 @@ class EditorFragment : BaseFragment<FragmentEditorBinding>(R.layout.fragment_edi
                 }
             }
 
-            job.await()
+            saveJob.await()
             // The dialog cannot be cancelled, so it stays up until this point and blocks input
             // during the write.
             hideProgressDialog()
-            s.isClickable = true
+            saveButton.isClickable = true
             Toast.makeText(
                 globalContext, "Successfully saved Image", Toast.LENGTH_SHORT
             ).show()

@@ -37,7 +37,7 @@ import t8.FragmentGalleryMainBinding;
 public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainBinding> {
 
     private ArrayList<GalleryItem> allImages;
-    private ArrayList<GalleryItem> folderList = new ArrayList();
+    private ArrayList<GalleryItem> folderList = new ArrayList<>();
 
     public GalleryMainFragment() {
         super(R.layout.fragment_gallery_main);
@@ -85,7 +85,7 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
 
         getBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabUnselected(TabLayout.Tab p0) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
@@ -94,7 +94,7 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab p0) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // No action needed
             }
         });
@@ -103,7 +103,7 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
     private void loadFolders(Activity activity) {
         Cursor cursor = null;
         try {
-            allImages = new ArrayList();
+            allImages = new ArrayList<>();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
             String[] projection = {"bucket_display_name", "bucket_id", "_data"};
@@ -113,12 +113,12 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
 
             assert cursor != null;
             int column_id = cursor.getColumnIndexOrThrow("bucket_id");
-            int bucketd_display_name = cursor.getColumnIndex("bucket_display_name");
+            int column_display_name = cursor.getColumnIndex("bucket_display_name");
             int column_index_data = cursor.getColumnIndexOrThrow("_data");
 
             while (cursor.moveToNext()) {
                 String absolutePathOfImage = cursor.getString(column_index_data);
-                String folderDisplayName = cursor.getString(bucketd_display_name);
+                String folderDisplayName = cursor.getString(column_display_name);
                 String folderId = cursor.getString(column_id);
 
                 GalleryItem folderItem = new GalleryItem(folderId, folderDisplayName, absolutePathOfImage, false);
@@ -127,7 +127,7 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
 
             // Keeps only the first item per bucket id, which is the newest image. Folders that
             // share a display name but have different ids stay separate.
-            HashSet seen = new HashSet();
+            HashSet<String> seen = new HashSet<>();
 
             assert allImages != null;
             for (GalleryItem galleryItem : allImages) {
@@ -153,10 +153,10 @@ public final class GalleryMainFragment extends BaseFragment<FragmentGalleryMainB
     private void setupTabs(ArrayList<GalleryItem> folders) {
         // Tabs are added in folderList order. The adapter only receives the count, so the
         // positions must match this order.
-        Iterator it = folders.iterator();
+        Iterator<GalleryItem> it = folders.iterator();
 
         while (it.hasNext()) {
-            GalleryItem folderItem = (GalleryItem) it.next();
+            GalleryItem folderItem = it.next();
             TabLayout.Tab tab = getBinding().tabLayout.newTab().setText(folderItem.bucketName);
             getBinding().tabLayout.addTab(tab);
         }
